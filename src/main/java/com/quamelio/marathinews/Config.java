@@ -1,6 +1,7 @@
 package com.quamelio.marathinews;
 
 import com.quamelio.marathinews.fav.ui.FavFragment;
+import com.quamelio.marathinews.google.ui.GoogleFragment;
 import com.quamelio.marathinews.rss.ui.RssFragment;
 import com.quamelio.marathinews.web.WebviewFragment;
 
@@ -43,6 +44,9 @@ public class Config {
         items.add(new NavItem("जीवन शैली", R.drawable.menu_icon, NavItem.EXTRA, RssFragment.class,"https://www.freefullrss.com/feed.php?url=http%3A%2F%2Fmaharashtratimes.indiatimes.com%2Flifestyle%2Frssfeedsection%2F2429025.cms&max=10&links=remove&exc=1&submit=Create+Full+Text+RSS"));
         items.add(new NavItem("संपादकीय", R.drawable.menu_icon, NavItem.EXTRA, RssFragment.class,"https://www.freefullrss.com/feed.php?url=http%3A%2F%2Fmaharashtratimes.indiatimes.com%2Fedit%2Frssfeedsection%2F2429054.cms&max=10&links=remove&exc=1&submit=Create+Full+Text+RSS"));
         items.add(new NavItem("Download Our Applications", 0 , NavItem.EXTRA, WebviewFragment.class, "https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+        items.add(new NavItem("Christmas decorations ideas for offices", R.drawable.menu_icon, NavItem.EXTRA, GoogleFragment.class, null, christmasdecorationsideasforoffices));
+        items.add(new NavItem("Christmas decorations ideas for home", R.drawable.menu_icon, NavItem.EXTRA, GoogleFragment.class, null, christmasdecorationsideasforhome));
+        items.add(new NavItem("Christmas tree decorations ideas", R.drawable.menu_icon, NavItem.EXTRA, GoogleFragment.class, null, christmastreedecorationsideas));
         items.add(new NavItem("Device", NavItem.SECTION));
         items.add(new NavItem("Favorites", R.drawable.ic_action_settings, NavItem.EXTRA, FavFragment.class, null));
         items.add(new NavItem("Settings", R.drawable.ic_action_settings, NavItem.EXTRA, SettingsFragment.class,  null));

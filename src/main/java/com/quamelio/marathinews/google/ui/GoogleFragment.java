@@ -69,6 +69,7 @@ public class GoogleFragment extends Fragment {
 		setHasOptionsMenu(true);//ask for action bar options
 
 		//imageLoader initialize
+		mAct = getActivity();
 		imageLoader = Helper.initializeImageLoader(mAct);
 
 		getArguments().getString(MainActivity.DATA);

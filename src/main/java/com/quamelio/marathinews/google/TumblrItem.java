@@ -1,0 +1,39 @@
+package com.quamelio.marathinews.google;
+
+import android.os.*;
+
+public class TumblrItem implements Parcelable {
+	public String id;
+	public String link;
+	public String url;
+
+	public TumblrItem(String id, String link, String url) {
+		this.id = id;
+		this.link = link;
+		this.url = url;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(id);
+		out.writeString(link);
+		out.writeString(url);
+	}
+
+	public static final Parcelable.Creator<TumblrItem> CREATOR = new Parcelable.Creator<TumblrItem>() {
+		@Override
+		public TumblrItem createFromParcel(Parcel in) {
+			return new TumblrItem(in.readString(), in.readString(), in.readString());
+		}
+
+		@Override
+		public TumblrItem[] newArray(int size) {
+			return new TumblrItem[size];
+		}
+	};
+}
