@@ -43,6 +43,9 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
 		});
 		list.setOnItemClickListener((parent, view, position, id) -> onNavigationDrawerItemSelected(position, items.get(position)));
 
+		// Back returns to the screen shown before, with its title
+		getSupportFragmentManager().addOnBackStackChangedListener(
+				() -> setTitle(getSupportFragmentManager().findFragmentById(R.id.container).getArguments().getString("title")));
 		if (savedInstanceState == null) {
 			onNavigationDrawerItemSelected(0, items.get(0));
 		}
@@ -55,9 +58,9 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
 			Bundle args = new Bundle();
 			args.putString(DATA, item.data);
 			args.putStringArrayList(URLS, item.urls);
+			args.putString("title", item.text);
 			fragment.setArguments(args);
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
-			// Back returns to the screen shown before
 			if (getSupportFragmentManager().findFragmentById(R.id.container) != null) transaction.addToBackStack(null);
 			transaction.commit();
 			setTitle(item.text);

@@ -16,7 +16,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import standin.Servers;
 
-/** Runs the app as a person would, with the stand-in servers up; settle() waits for its background tasks. */
+/** Runs the app with the stand-in servers up; settle() waits for its background tasks. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {

@@ -21,7 +21,6 @@ public class GoogleFragmentTest extends AppTest {
 		return (GridView) activity.findViewById(R.id.gridview);
 	}
 
-	/** Scrolls to the end of the grid. */
 	static void scroll(GridView grid) {
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(grid, "mOnScrollListener");
 		listener.onScroll(grid, grid.getCount() - 1, 1, grid.getCount());

@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 import com.quamelio.marathinews.google.TumblrItem;
 import org.junit.Test;
 
-/** The start command (see README): runs the app with the stand-ins up and prints what it lists. */
+/** The start command: see README. */
 public class Launch extends AppTest {
 
 	static void print(Object list) {

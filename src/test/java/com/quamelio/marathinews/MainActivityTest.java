@@ -48,6 +48,7 @@ public class MainActivityTest extends AppTest {
 		activity.onBackPressed();
 		settle();
 		assertEquals(10, ((ListView) content(activity)).getCount());
+		assertEquals("ताज्या ", activity.getTitle());
 		pick(activity, "राष्ट्र");
 		assertEquals("Story 1 of http://maharashtratimes.indiatimes.com/nation/rssfeedsection/2429064.cms",
 				((ListView) content(activity)).getItemAtPosition(0));

@@ -25,7 +25,7 @@ public class TumblrItem implements Parcelable {
 		out.writeString(url);
 	}
 
-	public static final Parcelable.Creator<TumblrItem> CREATOR = new Parcelable.Creator<TumblrItem>() {
+	public static final Creator<TumblrItem> CREATOR = new Creator<TumblrItem>() {
 		@Override
 		public TumblrItem createFromParcel(Parcel in) {
 			return new TumblrItem(in.readString(), in.readString(), in.readString());

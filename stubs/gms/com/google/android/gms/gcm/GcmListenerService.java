@@ -5,6 +5,7 @@ package com.google.android.gms.gcm;
 import android.app.*;
 import android.content.Intent;
 import android.os.*;
+import java.util.HashSet;
 
 public abstract class GcmListenerService extends Service {
 
@@ -15,7 +16,7 @@ public abstract class GcmListenerService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String from = intent.getStringExtra("from");
 		Bundle data = intent.getExtras();
-		if (!from.startsWith("/topics/") || GcmPubSub.isSubscribed(this, from)) {
+		if (!from.startsWith("/topics/") || getSharedPreferences("gcm_stand_in", 0).getStringSet("topics", new HashSet<String>()).contains(from)) {
 			onMessageReceived(from, data);
 			if (data.containsKey("gcm.notification.title")) {
 				NotificationManager manager = getSystemService(NotificationManager.class);

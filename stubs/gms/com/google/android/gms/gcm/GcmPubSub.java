@@ -32,8 +32,4 @@ public class GcmPubSub {
 		if (subscribed) topics.add(topic); else topics.remove(topic);
 		prefs.edit().putStringSet("topics", topics).commit();
 	}
-
-	static boolean isSubscribed(Context context, String topic) {
-		return new GcmPubSub(context).prefs.getStringSet("topics", new HashSet<String>()).contains(topic);
-	}
 }
