@@ -44,6 +44,7 @@ public class RegistrationService extends IntentService {
             registrationToken = myID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Log.e("Registration Token", registrationToken != null ? "received" : "null");

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import standin.Servers;
 
 public class GoogleFragmentTest extends AppTest {
 
@@ -36,6 +37,11 @@ public class GoogleFragmentTest extends AppTest {
 		MainActivity activity = (MainActivity) grid.getContext();
 		assertEquals(8, grid.getCount());
 		assertTrue(url(grid, 0).endsWith("q=christmas+decorations+ideas+for+living+room&n=0"));
+		Servers.stop();
+		scroll(grid);
+		settle();
+		Servers.start();
+		assertEquals(8, grid.getCount());
 		scroll(grid);
 		shadowOf(activity).clickMenuItem(R.id.refresh);
 		assertEquals(activity.getString(R.string.already_loading), ShadowToast.getTextOfLatestToast());
@@ -43,12 +49,14 @@ public class GoogleFragmentTest extends AppTest {
 		assertEquals(16, grid.getCount());
 		shadowOf(activity).clickMenuItem(R.id.refresh);
 		settle();
-		assertEquals(8, grid.getCount());
+		scroll(grid);
+		settle();
+		assertTrue(url(grid, 0).endsWith("room&n=0") && url(grid, 8).endsWith("room&n=8"));
 		grid.performItemClick(null, 3, 3);
 		Google pager = Robolectric.buildActivity(Google.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		ViewPager images = (ViewPager) shadowOf(pager).getContentView();
 		assertEquals(3, images.getCurrentItem());
-		assertEquals(8, images.getAdapter().getCount());
+		assertEquals(16, images.getAdapter().getCount());
 	}
 
 	@Test

@@ -3,13 +3,9 @@ package com.quamelio.marathinews.google;
 import android.os.*;
 
 public class TumblrItem implements Parcelable {
-	public String id;
-	public String link;
 	public String url;
 
 	public TumblrItem(String id, String link, String url) {
-		this.id = id;
-		this.link = link;
 		this.url = url;
 	}
 
@@ -20,15 +16,13 @@ public class TumblrItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(id);
-		out.writeString(link);
 		out.writeString(url);
 	}
 
 	public static final Creator<TumblrItem> CREATOR = new Creator<TumblrItem>() {
 		@Override
 		public TumblrItem createFromParcel(Parcel in) {
-			return new TumblrItem(in.readString(), in.readString(), in.readString());
+			return new TumblrItem(null, null, in.readString());
 		}
 
 		@Override

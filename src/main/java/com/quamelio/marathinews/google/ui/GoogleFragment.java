@@ -44,13 +44,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class GoogleFragment extends Fragment {
-	ArrayList<TumblrItem> tumblrItems;
+	ArrayList<TumblrItem> tumblrItems = new ArrayList<TumblrItem>();
 	private GridView listView;
 	private LinearLayout footerView;
 	Activity mAct;
 	private ImageAdapter imageAdapter = null;
 
-	String baseurl, perpage = "8";
+	String baseurl, firsturl, perpage = "8";
 
 	Integer total_posts, curpage = 0;
 	private LinearLayout ll;
@@ -80,7 +80,7 @@ public class GoogleFragment extends Fragment {
 			urls.set(i,goToCheck(urls.get(i)));
 		}
 
-		baseurl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q="+ ((urls.get(0) != null)?(urls.get(0)):(urls.get(1)))+ "&start="+ curpage + "&rsz="+perpage;
+		baseurl = firsturl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q="+ ((urls.get(0) != null)?(urls.get(0)):(urls.get(1)))+ "&start="+ curpage + "&rsz="+perpage;
 
 		//initializing adView for admob
 		Helper.admobLoader(ll.getContext(),getResources(),ll.findViewById(R.id.adView));
@@ -204,10 +204,11 @@ public class GoogleFragment extends Fragment {
 			if(!isLoading) {
 				initialload = true;
 				isLoading = true;
-				curpage = 1;
+				curpage = 0;
+				indx = 0;
 				tumblrItems.clear();
 				listView.setAdapter(null);
-				new InitialLoadGridView().execute(baseurl);
+				new InitialLoadGridView().execute(firsturl);
 			} else {
 				Toast.makeText(mAct,getString(R.string.already_loading), Toast.LENGTH_LONG).show();
 			}
@@ -301,10 +302,11 @@ public class GoogleFragment extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			if (tumblrItems != null) {
+			if (tumblrItems == images) {
 				updateList();
 			} else {
 				Helper.noConnection(mAct, true);
+				isLoading = false;
 			}
 			if (pDialog.getVisibility() == View.VISIBLE) {
 				pDialog.setVisibility(View.GONE);
@@ -363,10 +365,11 @@ public class GoogleFragment extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			if (tumblrItems != null) {
+			if (tumblrItems == images) {
 				updateList();
 			} else {
 				Helper.noConnection(mAct, true);
+				isLoading = false;
 			}
 			if (pDialog.getVisibility() == View.VISIBLE) {
 				pDialog.setVisibility(View.GONE);
