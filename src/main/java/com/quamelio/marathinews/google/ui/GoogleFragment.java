@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class GoogleFragment extends Fragment {
 	ArrayList<TumblrItem> tumblrItems = new ArrayList<TumblrItem>();
-	private GridView listView;
+	private GridView gridView;
 	private LinearLayout footerView;
 	Activity mAct;
 	private ImageAdapter imageAdapter = null;
@@ -77,7 +77,7 @@ public class GoogleFragment extends Fragment {
 		urls = getArguments().getStringArrayList(MainActivity.URLS);
 		for (int i =0;i<urls.size();i++){
 			if(urls.get(i) != null)
-			urls.set(i,goToCheck(urls.get(i)));
+			urls.set(i,encodeSpaces(urls.get(i)));
 		}
 
 		baseurl = firsturl = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q="+ ((urls.get(0) != null)?(urls.get(0)):(urls.get(1)))+ "&start="+ curpage + "&rsz="+perpage;
@@ -86,7 +86,7 @@ public class GoogleFragment extends Fragment {
 		Helper.admobLoader(ll.getContext(),getResources(),ll.findViewById(R.id.adView));
 
 		//footer view declaring
-		footerView = (LinearLayout) ll.findViewById(R.id.loading);
+		footerView = ll.findViewById(R.id.loading);
 		
 		//Options for images
 		options = new DisplayImageOptions.Builder()
@@ -98,8 +98,8 @@ public class GoogleFragment extends Fragment {
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 
-		listView = (GridView) ll.findViewById(R.id.gridview);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView = ll.findViewById(R.id.gridview);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				startImagePagerActivity(position);
@@ -107,7 +107,7 @@ public class GoogleFragment extends Fragment {
 		});
 		
 		//on scroll down functionality 
-		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (imageAdapter == null || imageAdapter.getCount() == 0) {
@@ -137,14 +137,14 @@ public class GoogleFragment extends Fragment {
 	}
 
 	// Replaces runs of whitespace with %20 for use in the query
-	private String goToCheck(String username) {
-		username.trim();
+	private String encodeSpaces(String query) {
+		query.trim();
 		Pattern pattern = Pattern.compile("\\s");
-		Matcher matcher = pattern.matcher(username);
+		Matcher matcher = pattern.matcher(query);
 		boolean found = matcher.find();
 		if (found) {
 			String s1 = null;
-			String x[] =username.split("\\s+");
+			String x[] =query.split("\\s+");
 			for(int i=0;i<x.length;i++) {
 				if (s1 ==null){
 					s1=x[i];
@@ -156,7 +156,7 @@ public class GoogleFragment extends Fragment {
 			}
 			return s1;
 		}  else {
-			return username;
+			return query;
 		}
 
 	}
@@ -185,7 +185,7 @@ public class GoogleFragment extends Fragment {
 	public void updateList() {
 		if (initialload) {
 			imageAdapter = new ImageAdapter(mAct, 0, tumblrItems);
-			listView.setAdapter(imageAdapter);
+			gridView.setAdapter(imageAdapter);
 			initialload = false;
 		} else {
 			imageAdapter.addAll(tumblrItems);
@@ -207,7 +207,7 @@ public class GoogleFragment extends Fragment {
 				curpage = 0;
 				indx = 0;
 				tumblrItems.clear();
-				listView.setAdapter(null);
+				gridView.setAdapter(null);
 				new InitialLoadGridView().execute(firsturl);
 			} else {
 				Toast.makeText(mAct,getString(R.string.already_loading), Toast.LENGTH_LONG).show();
@@ -254,7 +254,7 @@ public class GoogleFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			if (initialload) {
-				pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+				pDialog = ll.findViewById(R.id.progressBarHolder);
 			} else {
 				footerView.setVisibility(View.VISIBLE);
 			}
@@ -274,15 +274,14 @@ public class GoogleFragment extends Fragment {
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					if (jsonObj != null) {
-						JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
-						JSONArray contacts = jsonObj1.getJSONArray("results");
-						JSONObject cursor = jsonObj1.getJSONObject("cursor");
-						String success =  cursor.getString("estimatedResultCount");
-						total_posts = Integer.parseInt(success);
-						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject urlonj = contacts.getJSONObject(i);
-							String url= urlonj.getString("url");
-							String imageId = urlonj.getString("imageId");
+						JSONObject responseData = jsonObj.getJSONObject("responseData");
+						JSONArray results = responseData.getJSONArray("results");
+						JSONObject cursor = responseData.getJSONObject("cursor");
+						total_posts = Integer.parseInt(cursor.getString("estimatedResultCount"));
+						for (int i = 0; i < results.length(); i++) {
+							JSONObject result = results.getJSONObject(i);
+							String url= result.getString("url");
+							String imageId = result.getString("imageId");
 							if(url!= null && imageId!=null) {
 								TumblrItem item = new TumblrItem(imageId,
 										url,
@@ -310,7 +309,7 @@ public class GoogleFragment extends Fragment {
 			}
 			if (pDialog.getVisibility() == View.VISIBLE) {
 				pDialog.setVisibility(View.GONE);
-				Helper.revealView(listView, ll);
+				Helper.revealView(gridView, ll);
 			} else {
 				footerView.setVisibility(View.GONE);
 			}
@@ -322,7 +321,7 @@ public class GoogleFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			if (initialload) {
-				pDialog = (RelativeLayout) ll.findViewById(R.id.progressBarHolder);
+				pDialog = ll.findViewById(R.id.progressBarHolder);
 			} else {
 				footerView.setVisibility(View.VISIBLE);
 			}
@@ -337,15 +336,14 @@ public class GoogleFragment extends Fragment {
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					if (jsonObj != null) {
-						JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
-						JSONArray contacts = jsonObj1.getJSONArray("results");
-						JSONObject cursor = jsonObj1.getJSONObject("cursor");
-						String success =  cursor.getString("estimatedResultCount");
-						total_posts = Integer.parseInt(success);
-						for (int i = 0; i < contacts.length(); i++) {
-							JSONObject urlonj = contacts.getJSONObject(i);
-							String url= urlonj.getString("url");
-							String imageId = urlonj.getString("imageId");
+						JSONObject responseData = jsonObj.getJSONObject("responseData");
+						JSONArray results = responseData.getJSONArray("results");
+						JSONObject cursor = responseData.getJSONObject("cursor");
+						total_posts = Integer.parseInt(cursor.getString("estimatedResultCount"));
+						for (int i = 0; i < results.length(); i++) {
+							JSONObject result = results.getJSONObject(i);
+							String url= result.getString("url");
+							String imageId = result.getString("imageId");
 							if(url!= null && imageId!=null) {
 								TumblrItem item = new TumblrItem(imageId,
 										url,
@@ -373,7 +371,7 @@ public class GoogleFragment extends Fragment {
 			}
 			if (pDialog.getVisibility() == View.VISIBLE) {
 				pDialog.setVisibility(View.GONE);
-				Helper.revealView(listView, ll);
+				Helper.revealView(gridView, ll);
 			} else {
 				footerView.setVisibility(View.GONE);
 			}
