@@ -20,12 +20,12 @@ public class MainActivity extends FragmentActivity implements NavDrawerCallback 
 		setContentView(R.layout.activity_main);
 
 		// Register for push notifications until the admin server has recorded this installation
-		if (getSharedPreferences("apicall", 0).getBoolean("firstRun", true)) {
+		if (getSharedPreferences("apicall", MODE_PRIVATE).getBoolean("firstRun", true)) {
 			startService(new Intent(this, RegistrationService.class));
 		}
 
 		final List<NavItem> items = Config.configuration();
-		ListView list = (ListView) findViewById(R.id.drawer_list);
+		ListView list = findViewById(R.id.drawer_list);
 		list.setAdapter(new ArrayAdapter<NavItem>(this, android.R.layout.simple_list_item_1, items) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,5 +1,5 @@
 package com.quamelio.marathinews;
 
 public interface NavDrawerCallback {
-    public void onNavigationDrawerItemSelected(int position, NavItem fragn);
+    public void onNavigationDrawerItemSelected(int position, NavItem item);
 }

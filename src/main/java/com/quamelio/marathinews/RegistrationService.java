@@ -36,12 +36,12 @@ public class RegistrationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        settings = getSharedPreferences("apicall", 0);
-        InstanceID myID = InstanceID.getInstance(this);
+        settings = getSharedPreferences("apicall", MODE_PRIVATE);
+        InstanceID instanceID = InstanceID.getInstance(this);
         String registrationToken = null;
 
         try {
-            registrationToken = myID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
+            registrationToken = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
         } catch (IOException e) {
             e.printStackTrace();
             return;
@@ -84,7 +84,7 @@ public class RegistrationService extends IntentService {
                 if (jsonObj != null) {
                     String msg = jsonObj.getString("Message");
 
-                    if (msg.toString().trim().equals("Success"))
+                    if (msg.trim().equals("Success"))
                     {
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putBoolean("firstRun", false);

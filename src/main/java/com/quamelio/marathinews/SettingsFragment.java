@@ -16,7 +16,7 @@ public class SettingsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final Context context = getActivity().getApplicationContext();
-		final SharedPreferences settings = context.getSharedPreferences("apicall", 0);
+		final SharedPreferences settings = context.getSharedPreferences("apicall", Context.MODE_PRIVATE);
 		Switch notifications = new Switch(getActivity());
 		notifications.setText(R.string.notifications);
 		notifications.setChecked(settings.getBoolean("notifications", true));

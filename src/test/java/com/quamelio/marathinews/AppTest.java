@@ -49,7 +49,7 @@ public abstract class AppTest {
 	}
 
 	static void pick(MainActivity activity, String title) throws InterruptedException {
-		ListView list = (ListView) activity.findViewById(R.id.drawer_list);
+		ListView list = activity.findViewById(R.id.drawer_list);
 		for (int i = 0; i < list.getCount(); i++) {
 			if (((NavItem) list.getItemAtPosition(i)).text.equals(title)) list.performItemClick(null, i, i);
 		}

@@ -19,7 +19,7 @@ public class GoogleFragmentTest extends AppTest {
 	static GridView gallery(String title) throws Exception {
 		MainActivity activity = start();
 		pick(activity, title);
-		return (GridView) activity.findViewById(R.id.gridview);
+		return activity.findViewById(R.id.gridview);
 	}
 
 	static void scroll(GridView grid) {

@@ -23,7 +23,7 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void listsEverySectionAndShowsThePickedOne() throws Exception {
 		MainActivity activity = start();
-		ListView list = (ListView) activity.findViewById(R.id.drawer_list);
+		ListView list = activity.findViewById(R.id.drawer_list);
 		List<NavItem> config = Config.configuration();
 		assertEquals(config.size(), list.getCount());
 		for (int i = 0; i < config.size(); i++) {

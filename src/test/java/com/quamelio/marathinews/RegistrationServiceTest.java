@@ -22,7 +22,7 @@ public class RegistrationServiceTest extends AppTest {
 		MainActivity activity = start();
 		register(activity);
 		Servers.start();
-		SharedPreferences settings = activity.getSharedPreferences("apicall", 0);
+		SharedPreferences settings = activity.getSharedPreferences("apicall", Context.MODE_PRIVATE);
 		int recorded = Servers.installations.size();
 		assertTrue(settings.getBoolean("firstRun", true));
 		register(start());

@@ -10,7 +10,7 @@ import org.json.*;
 public class FavFragment extends RssFragment {
 
 	static SharedPreferences favorites(Context context) {
-		return context.getSharedPreferences("favorites", 0);
+		return context.getSharedPreferences("favorites", Context.MODE_PRIVATE);
 	}
 
 	static JSONArray all(Context context) {
