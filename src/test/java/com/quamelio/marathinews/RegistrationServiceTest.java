@@ -17,7 +17,7 @@ import standin.Servers;
 public class RegistrationServiceTest extends AppTest {
 
 	@Test
-	public void startsRegisterUntilTheAdminServerRecordsTheInstallation() throws Exception {
+	public void startsRegistrationUntilTheAdminServerRecordsTheInstallation() throws Exception {
 		Servers.stop();
 		MainActivity activity = start();
 		register(activity);
