@@ -16,7 +16,7 @@ public abstract class GcmListenerService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String from = intent.getStringExtra("from");
 		Bundle data = intent.getExtras();
-		if (!from.startsWith("/topics/") || getSharedPreferences("gcm_stand_in", 0).getStringSet("topics", new HashSet<String>()).contains(from)) {
+		if (!from.startsWith("/topics/") || getSharedPreferences("gcm_stand_in", MODE_PRIVATE).getStringSet("topics", new HashSet<String>()).contains(from)) {
 			onMessageReceived(from, data);
 			if (data.containsKey("gcm.notification.title")) {
 				NotificationManager manager = getSystemService(NotificationManager.class);

@@ -11,7 +11,7 @@ public class GcmPubSub {
 	private final SharedPreferences prefs;
 
 	private GcmPubSub(Context context) {
-		prefs = context.getSharedPreferences("gcm_stand_in", 0);
+		prefs = context.getSharedPreferences("gcm_stand_in", Context.MODE_PRIVATE);
 	}
 
 	public static GcmPubSub getInstance(Context context) {

@@ -11,7 +11,7 @@ public class InstanceID {
 	private final SharedPreferences prefs;
 
 	private InstanceID(Context context) {
-		prefs = context.getSharedPreferences("gcm_stand_in", 0);
+		prefs = context.getSharedPreferences("gcm_stand_in", Context.MODE_PRIVATE);
 	}
 
 	public static InstanceID getInstance(Context context) {
